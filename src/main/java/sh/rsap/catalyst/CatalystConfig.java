@@ -123,27 +123,27 @@ public class CatalystConfig {
         soundDedupLimit = SOUND_DEDUP_LIMIT.get();
         gateRepeatingSounds = GATE_REPEATING_SOUNDS.get();
         fluidVertexFix = FLUID_VERTEX_FIX.get();
-        int brd = BE_RENDER_DISTANCE.get();
+        int beRenderDistance = BE_RENDER_DISTANCE.get();
         // The int is widened to double before multiplying, e.g. 48 gives 2304.0. A stored 0.0 is
         // how readers recognise "no limit" through their max > 0 checks.
-        beRenderDistanceSq = brd <= 0
+        beRenderDistanceSq = beRenderDistance <= 0
                 ? 0.0
-                : (double) brd * brd;
-        int vbd = VALUE_BOX_DISTANCE.get();
-        valueBoxDistanceSq = vbd <= 0
+                : (double) beRenderDistance * beRenderDistance;
+        int valueBoxDistance = VALUE_BOX_DISTANCE.get();
+        valueBoxDistanceSq = valueBoxDistance <= 0
                 ? 0.0
-                : (double) vbd * vbd;
+                : (double) valueBoxDistance * valueBoxDistance;
         beltItemDistance = BELT_ITEM_DISTANCE.get();
         beltItemStackLodDistance = BELT_ITEM_STACK_LOD_DISTANCE.get();
         beltItemLightCache = BELT_ITEM_LIGHT_CACHE.get();
-        int mid = MACHINE_ITEM_DISTANCE.get();
-        machineItemDistanceSq = mid <= 0
+        int machineItemDistance = MACHINE_ITEM_DISTANCE.get();
+        machineItemDistanceSq = machineItemDistance <= 0
                 ? 0.0
-                : (double) mid * mid;
-        int fld = FLUID_LOD_DISTANCE.get();
-        fluidLodDistanceSq = fld <= 0
+                : (double) machineItemDistance * machineItemDistance;
+        int fluidLodDistance = FLUID_LOD_DISTANCE.get();
+        fluidLodDistanceSq = fluidLodDistance <= 0
                 ? 0.0
-                : (double) fld * fld;
+                : (double) fluidLodDistance * fluidLodDistance;
         tankSegmentCollectionFix = TANK_SEGMENT_COLLECTION_FIX.get();
         cacheVisualizationCheck = CACHE_VISUALIZATION_CHECK.get();
         gogglesCache = GOGGLES_CACHE.get();
