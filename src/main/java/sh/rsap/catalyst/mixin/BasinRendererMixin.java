@@ -31,9 +31,8 @@ public class BasinRendererMixin {
 										   int overlay, ItemStack stack, CallbackInfo ci) {
 		double maxSq = CatalystConfig.machineItemDistanceSq;
 		if (maxSq <= 0) return;
-		// Outside a SafeBlockEntityRenderer render pass this is -1, which never exceeds a positive
-		// limit, so nothing is culled there.
-		double beDistSq = CatalystRuntime.currentBeDistanceSq();
-		if (beDistSq > maxSq) ci.cancel();
+		// Outside a SafeBlockEntityRenderer render pass the current distance is -1, which never
+		// exceeds a positive limit, so nothing is culled there.
+		if (CatalystRuntime.currentBeDistanceSq() > maxSq) ci.cancel();
 	}
 }

@@ -34,9 +34,8 @@ public class DepotRendererMixin {
 		double maxSq = CatalystConfig.machineItemDistanceSq;
 		// A limit of zero or below turns the cull off.
 		if (maxSq <= 0.0) return;
-		// Outside a SafeBlockEntityRenderer render pass this reads -1, which never exceeds a
-		// positive limit, so nothing is culled there.
-		double beDistSq = CatalystRuntime.currentBeDistanceSq();
-		if (beDistSq > maxSq) ci.cancel();
+		// Outside a SafeBlockEntityRenderer render pass the current distance is -1, which never
+		// exceeds a positive limit, so nothing is culled there.
+		if (CatalystRuntime.currentBeDistanceSq() > maxSq) ci.cancel();
 	}
 }
